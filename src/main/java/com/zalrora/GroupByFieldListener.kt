@@ -1,0 +1,16 @@
+package com.zalrora
+
+import com.macrofocus.common.properties.PropertiesListener
+import com.macrofocus.common.properties.PropertyEvent
+
+/**
+ * Copies the settings' "groupByField" value into the group-by selection model so the selection
+ * follows the property.
+ */
+class GroupByFieldListener(private val settings: DefaultTreeMapSettings) : PropertiesListener<String> {
+    override fun propertyChanged(name: String?, event: PropertyEvent<Any>) {
+        if ("groupByField" == name) {
+            settings.groupByColumnsSelection.setSelectedIterable(settings.groupByColumns)
+        }
+    }
+}

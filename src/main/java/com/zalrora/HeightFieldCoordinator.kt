@@ -1,0 +1,19 @@
+package com.zalrora
+
+import com.macrofocus.common.selection.MutableSingleSelection
+import com.zalrora.legacy.SingleSelectionSettingsCoordinator
+
+/**
+ * Binds the single-selection model to the settings' height column under the "heightField" property
+ * name.
+ */
+class HeightFieldCoordinator(private val settings: DefaultTreeMapSettings, selection: MutableSingleSelection) : SingleSelectionSettingsCoordinator<Any>(settings as TreeMapSettings<Any?>, "heightField", selection) {
+    override fun get(): Any? {
+        return settings.heightColumn
+    }
+
+    override fun set(value: Any?) {
+        // The cast throws if the selection holds a non-null value that is not a Column.
+        settings.heightColumn = value as Column?
+    }
+}

@@ -1,0 +1,14 @@
+package com.zalrora
+
+import com.macrofocus.common.selection.SelectionEvent
+import com.macrofocus.common.selection.SelectionListener
+
+/**
+ * Writes the label selection back into the settings as a list, the reverse of LabelsFieldListener.
+ */
+class LabelsColumnsListener(private val settings: DefaultTreeMapSettings) : SelectionListener {
+    override fun selectionChanged(event: SelectionEvent) {
+        val selected = settings.labelColumnsSelection.selectedSet
+        settings.labelsColumns = selected.toList()
+    }
+}

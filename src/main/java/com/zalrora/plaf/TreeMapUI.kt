@@ -1,0 +1,8 @@
+package com.zalrora.plaf
+
+import javax.swing.plaf.ComponentUI
+
+/**
+ * Swing-side base for tree map delegates; it adds nothing to ComponentUI.
+ */
+actual open class TreeMapUI : ComponentUI()
