@@ -80,14 +80,14 @@ abstract class AbstractTreeMapColumnSettings constructor() : TreeMapColumnSettin
 
 
 
-            PROPERTY_ALGORITHM -> algorithm = value as Algorithm
+            PROPERTY_ALGORITHM -> setAlgorithm(value as Algorithm)
 
             PROPERTY_AGGREGATION -> aggregation = value as Aggregation
 
             PROPERTY_SCALE -> scale = value as Scale
             PROPERTY_NESTING -> nesting = value as Nesting
 
-            PROPERTY_ORDERING -> ordering = value as Ordering
+            PROPERTY_ORDERING -> setOrdering(value as Ordering)
 
             PROPERTY_ORDERING_DIRECTION -> orderingDirection = value as Ordering.SortOrder
 
@@ -98,11 +98,11 @@ abstract class AbstractTreeMapColumnSettings constructor() : TreeMapColumnSettin
 
             PROPERTY_LABELING -> labeling = value as Labeling
 
-            PROPERTY_LABELING_FOREGROUND -> labelingForeground = value as Color
+            PROPERTY_LABELING_FOREGROUND -> setLabelingForeground(value as Color)
 
             PROPERTY_LABELING_EFFECT_COLOR -> labelingEffectColor = value as Color
 
-            PROPERTY_LABELING_FONT -> labelingFont = value as Font
+            PROPERTY_LABELING_FONT -> setLabelingFont(value as Font)
 
             PROPERTY_LABELING_EFFECT -> labelingEffect = value as EnhancedLabel.Effect
 
@@ -110,31 +110,31 @@ abstract class AbstractTreeMapColumnSettings constructor() : TreeMapColumnSettin
 
             PROPERTY_LABELING_VERTICALALIGNMENT -> labelingVerticalAlignment = value as Int
 
-            PROPERTY_LABELING_RENDERING -> labelingRendering = value as EnhancedLabel.Rendering
+            PROPERTY_LABELING_RENDERING -> setLabelingRendering(value as EnhancedLabel.Rendering)
 
-            PROPERTY_LABELING_MINIMUMCHARACTERSTODISPLAY -> labelingMinimumCharactersToDisplay = value as Int
+            PROPERTY_LABELING_MINIMUMCHARACTERSTODISPLAY -> setLabelingMinimumCharactersToDisplay(value as Int)
 
             // Opacity must arrive as Float; a Double such as 0.5 throws rather than converting.
             PROPERTY_LABELING_EFFECTOPACITY -> labelingEffectOpacity = value as Float
 
-            PROPERTY_LABELING_SHRINKTEXTTOFITSHAPE -> labelingShrinkTextToFitShape = value as Boolean
+            PROPERTY_LABELING_SHRINKTEXTTOFITSHAPE -> setLabelingShrinkTextToFitShape(value as Boolean)
 
-            PROPERTY_LABELING_RESIZETEXTTOFITSHAPE -> labelingResizeTextToFitShape = value as Boolean
+            PROPERTY_LABELING_RESIZETEXTTOFITSHAPE -> setLabelingResizeTextToFitShape(value as Boolean)
 
-            PROPERTY_LABELING_FLOAT -> labelingFloat = value as Boolean
+            PROPERTY_LABELING_FLOAT -> setLabelingFloat(value as Boolean)
 
             // Must be a Double; an Int such as 2 throws instead of becoming 2.0.
-            PROPERTY_NESTING_AMOUNT -> nestingAmount = value as Double
+            PROPERTY_NESTING_AMOUNT -> setNestingAmount(value as Double)
 
-            PROPERTY_NESTING_BACKGROUND -> nestingBackground = value as Color
+            PROPERTY_NESTING_BACKGROUND -> setNestingBackground(value as Color)
 
-            PROPERTY_HEADER_FOREGROUND -> headerForeground = value as Color
+            PROPERTY_HEADER_FOREGROUND -> setHeaderForeground(value as Color)
 
-            PROPERTY_HEADER_EFFECT_COLOR -> headerEffectColor = value as Color
+            PROPERTY_HEADER_EFFECT_COLOR -> setHeaderEffectColor(value as Color)
 
-            PROPERTY_HEADER_BACKGROUND -> headerBackground = value as Color
+            PROPERTY_HEADER_BACKGROUND -> setHeaderBackground(value as Color)
 
-            PROPERTY_HEADER_FONT -> headerFont = value as Font
+            PROPERTY_HEADER_FONT -> setHeaderFont(value as Font)
 
             PROPERTY_HEADER_EFFECT -> headerEffect = value as EnhancedLabel.Effect
 
@@ -150,7 +150,7 @@ abstract class AbstractTreeMapColumnSettings constructor() : TreeMapColumnSettin
 
             PROPERTY_TOOLTIP_FOREGROUND -> tooltipForeground = value as Color
 
-            PROPERTY_TOOLTIP_FONT -> tooltipFont = value as Font
+            PROPERTY_TOOLTIP_FONT -> setTooltipFont(value as Font)
 
             PROPERTY_TOOLTIP_RENDERING -> tooltipRendering = value as EnhancedLabel.Rendering
 

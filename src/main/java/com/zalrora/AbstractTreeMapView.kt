@@ -18,7 +18,7 @@ import com.macrofocus.common.transform.SimpleOneDScreenTransform
 import com.zalrora.crossplatform.Headless
 
 import kotlin.math.max
-import kotlin.math.rint
+import java.lang.Math.rint
 
 import org.mkui.geom.Point
 import org.mkui.geom.Rectangle
@@ -34,15 +34,15 @@ import org.mkui.transform.SimpleTwoDScreenTransform
 abstract class AbstractTreeMapView<N, Row, Column>(
         override val headless: Headless) : TreeMapView<N, Row, Column> {
 
-    override val xRangeModel: MutableBoundedInterval
-    override val yRangeModel: MutableBoundedInterval
-    override val screenTransform: MutableTwoDScreenTransform
+    final override val xRangeModel: MutableBoundedInterval
+    final override val yRangeModel: MutableBoundedInterval
+    final override val screenTransform: MutableTwoDScreenTransform
     override val preRenderers: MutableList<TreeMapRenderer<N, Row, Column>> = mutableListOf()
     override val preProgressiveRenderers: MutableList<TreeMapRenderer<N, Row, Column>> = mutableListOf()
     override val progressiveRenderers: MutableList<TreeMapRenderer<N, Row, Column>> = mutableListOf()
     override val postRenderers: MutableList<TreeMapRenderer<N, Row, Column>> = mutableListOf()
 
-    protected val _shapes: MutableMap<N, Shape>? = hashMapOf()
+    protected val _shapes: MutableMap<N?, Shape>? = hashMapOf()
 
     val probingListener = object : SingleSelectionListener<N?> {
         override fun selectionChanged(event: SingleSelectionEvent<N?>) {
@@ -209,7 +209,7 @@ abstract class AbstractTreeMapView<N, Row, Column>(
     override var isSelectionMode = true
 
 
-    override val rubberBand: RubberBand
+    final override val rubberBand: RubberBand
     override var isDirty: Boolean = true
 
     /**

@@ -6,7 +6,7 @@ import com.zalrora.legacy.SingleSelectionSettingsCoordinator
 /**
  * Binds the single-selection model to the settings' depth under the "depth" property name.
  */
-class DepthCoordinator(private val settings: DefaultTreeMapSettings, selection: MutableSingleSelection) : SingleSelectionSettingsCoordinator<Depth>(settings, "depth", selection) {
+class DepthCoordinator(private val settings: DefaultTreeMapSettings<*>, selection: MutableSingleSelection<Depth>) : SingleSelectionSettingsCoordinator<Depth>(settings, "depth", selection) {
     override fun get(): Depth? {
         return settings.depth
     }

@@ -425,15 +425,15 @@ class PivotByAlgorithm constructor(private val type: Type = SplitSize()) : Abstr
             newRectangles[3] = Rectangle2D.Double(bounds.x + w, bounds.y + h2, bounds.width - w, bounds.height - h2)
         } else {
             val h1 = top * bounds.height
-            // In tall bounds the column width comes from leftRatio, while the heights still come
-            // from top and rightRatio.
+            // In tall bounds top is the height of the first row, which leftRatio splits between
+            // children 0 and 1; rightRatio splits the second row between children 2 and 3.
             val left = leftRatio * bounds.width
             newRectangles[0] = Rectangle2D.Double(bounds.x, bounds.y, left, h1)
-            newRectangles[1] = Rectangle2D.Double(bounds.x, bounds.y + h1, left, bounds.height - h1)
+            newRectangles[1] = Rectangle2D.Double(bounds.x + left, bounds.y, bounds.width - left, h1)
 
-            val h2 = rightRatio * bounds.height
-            newRectangles[2] = Rectangle2D.Double(bounds.x + left, bounds.y, bounds.width - left, h2)
-            newRectangles[3] = Rectangle2D.Double(bounds.x + left, bounds.y + h2, bounds.width - left, bounds.height - h2)
+            val w2 = rightRatio * bounds.width
+            newRectangles[2] = Rectangle2D.Double(bounds.x, bounds.y + h1, w2, bounds.height - h1)
+            newRectangles[3] = Rectangle2D.Double(bounds.x + w2, bounds.y + h1, bounds.width - w2, bounds.height - h1)
         }
         return newRectangles
     }

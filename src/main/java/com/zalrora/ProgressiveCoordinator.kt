@@ -7,7 +7,7 @@ import com.zalrora.legacy.SingleSelectionSettingsCoordinator
  * Binds the single-selection model to the settings' progressive mode under the "progressive"
  * property name.
  */
-class ProgressiveCoordinator(private val settings: DefaultTreeMapSettings, selection: MutableSingleSelection) : SingleSelectionSettingsCoordinator<Progressive>(settings, "progressive", selection) {
+class ProgressiveCoordinator(private val settings: DefaultTreeMapSettings<*>, selection: MutableSingleSelection<Progressive>) : SingleSelectionSettingsCoordinator<Progressive>(settings, "progressive", selection) {
     override fun get(): Progressive? {
         return settings.progressive
     }

@@ -6,7 +6,7 @@ import com.zalrora.legacy.SingleSelectionSettingsCoordinator
 /**
  * Binds the single-selection model to the settings' rendering under the "rendering" property name.
  */
-class RenderingCoordinator(private val settings: DefaultTreeMapSettings, selection: MutableSingleSelection) : SingleSelectionSettingsCoordinator<Rendering>(settings, "rendering", selection) {
+class RenderingCoordinator(private val settings: DefaultTreeMapSettings<*>, selection: MutableSingleSelection<Rendering>) : SingleSelectionSettingsCoordinator<Rendering>(settings, "rendering", selection) {
     override fun get(): Rendering? {
         return settings.rendering
     }

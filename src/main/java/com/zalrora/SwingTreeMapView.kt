@@ -53,7 +53,7 @@ class SwingTreeMapView<N: Any, Row: Any, Column: Any> : AbstractTreeMapView<N, R
 
     private val handler = SwingCanvasHandler(nativeComponent, Timing())
 
-    var renderingHints = RenderingHints(HashMap())
+    var renderingHints = RenderingHints(HashMap<RenderingHints.Key, Any>())
         set(renderingHints) {
             field = renderingHints
 
@@ -61,8 +61,6 @@ class SwingTreeMapView<N: Any, Row: Any, Column: Any> : AbstractTreeMapView<N, R
         }
 
     private var showTiming = false
-
-    private var progressive = Progressive.Disabled
 
     init {
         renderingHints.put(RenderingHints.KEY_TEXT_ANTIALIASING, RenderingHints.VALUE_TEXT_ANTIALIAS_ON)
@@ -261,7 +259,7 @@ class SwingTreeMapView<N: Any, Row: Any, Column: Any> : AbstractTreeMapView<N, R
     @Synchronized
     override fun getToolTipImage(node: N): CPImage? {
         val toolTip = this.toolTip!!
-        val oldNode = toolTip.getNode()!!
+        val oldNode = toolTip.getNode()
 
         toolTip.setNode(node)
 
@@ -279,8 +277,8 @@ class SwingTreeMapView<N: Any, Row: Any, Column: Any> : AbstractTreeMapView<N, R
             val tg = text.createGraphics()
             val ttg: TGraphics = SwingTGraphics(tg)
 
-            tbg.textAntialias = true
-            tbg.antialias = true
+            tbg.isTextAntialias = true
+            tbg.isAntialias = true
 
             try {
                 val paint = Runnable {
@@ -322,7 +320,7 @@ class SwingTreeMapView<N: Any, Row: Any, Column: Any> : AbstractTreeMapView<N, R
     @Synchronized
     override fun getToolTipPreferredLocation(node: N): Point? {
         val toolTip = this.toolTip!!
-        val oldNode = toolTip.getNode()!!
+        val oldNode = toolTip.getNode()
 
         toolTip.setNode(node)
 
@@ -405,28 +403,28 @@ class SwingTreeMapView<N: Any, Row: Any, Column: Any> : AbstractTreeMapView<N, R
         }
     }
 
-    override fun isShowTiming(): Boolean {
-        return showTiming
-    }
-
-    override fun setShowTiming(showTiming: Boolean) {
-        this.showTiming = showTiming
-        nativeComponent.repaint()
-    }
-
-    override fun getProgressive(): Progressive {
-        return super.getProgressive()
-    }
-
-    override fun setProgressive(progressive: Progressive) {
-        // Only a real change fires "progressive" and repaints, with the old and new values.
-        if (this.progressive != progressive) {
-            val old = this.progressive
-            this.progressive = progressive
-            nativeComponent.firePropertyChange("progressive", old, progressive)
+    override var isShowTiming: Boolean
+        get() {
+            return showTiming
+        }
+        set(showTiming) {
+            this.showTiming = showTiming
             nativeComponent.repaint()
         }
-    }
+
+    override var progressive: Progressive
+        get() {
+            return super.progressive
+        }
+        set(progressive) {
+            // Only a real change fires "progressive" and repaints, with the old and new values.
+            if (this.progressive != progressive) {
+                val old = this.progressive
+                super.progressive = progressive
+                nativeComponent.firePropertyChange("progressive", old, progressive)
+                nativeComponent.repaint()
+            }
+        }
 
     override fun getBackground(): Color {
         return org.mkui.color.colorOf(nativeComponent.background)

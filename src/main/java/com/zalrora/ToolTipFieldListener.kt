@@ -7,7 +7,7 @@ import com.macrofocus.common.properties.PropertyEvent
  * Copies the settings' "toolTipField" value into the tooltip selection model whenever that
  * property changes.
  */
-class ToolTipFieldListener(private val settings: DefaultTreeMapSettings) : PropertiesListener<String> {
+class ToolTipFieldListener<Column>(private val settings: DefaultTreeMapSettings<Column>) : PropertiesListener<String> {
     override fun propertyChanged(name: String?, event: PropertyEvent<Any>) {
         if ("toolTipField" == name) {
             settings.tooltipColumnsSelection.setSelectedIterable(settings.toolTipColumns)

@@ -7,8 +7,8 @@ import com.macrofocus.common.selection.SelectionListener
  * Writes the tooltip selection back into the settings as a list, the reverse of
  * ToolTipFieldListener.
  */
-class TooltipColumnsListener(private val settings: DefaultTreeMapSettings) : SelectionListener {
-    override fun selectionChanged(event: SelectionEvent) {
+class TooltipColumnsListener<Column>(private val settings: DefaultTreeMapSettings<Column>) : SelectionListener<Column> {
+    override fun selectionChanged(event: SelectionEvent<Column>) {
         val selected = settings.tooltipColumnsSelection.selectedSet
         settings.toolTipColumns = selected.toList()
     }

@@ -6,7 +6,7 @@ import com.macrofocus.common.properties.PropertyEvent
 /**
  * Schedules the kind of update (repaint, layout, colors or grouping) that matches the changed property.
  */
-class TreeMapPropertyListener(private val settings: DefaultTreeMapSettings) : PropertiesListener<String> {
+class TreeMapPropertyListener(private val settings: DefaultTreeMapSettings<*>) : PropertiesListener<String> {
     override fun propertyChanged(name: String?, event: PropertyEvent<Any>) {
         // Branches are tested in order, so a name listed in two groups only triggers the first
         // matching update.

@@ -330,7 +330,9 @@ class SwingTGraphics(var gc: Graphics2D): AbstractTGraphics() {
             return gc.drawImage(img, x, y, null)
         }
 
-        fun drawNativeImage(text: BufferedImage, x: Int, y: Int) {}
+        fun drawNativeImage(text: BufferedImage, x: Int, y: Int) {
+            gc.drawImage(text, x, y, null)
+        }
 
         override fun drawImage(img: CPImage?, x: Int, y: Int): Boolean {
             return gc.drawImage(img!!.nativeImage, x, y, null)

@@ -5,4 +5,4 @@ import javax.swing.plaf.ComponentUI
 /**
  * Swing-side base for tree map delegates; it adds nothing to ComponentUI.
  */
-actual open class TreeMapUI : ComponentUI()
+open class TreeMapUI : ComponentUI()

@@ -70,29 +70,29 @@ class BasicTreeMapUI : TreeMapUI() {
 
     override fun paint(g: Graphics, c: javax.swing.JComponent) {
         // Throws ClassCastException unless the component is a SwingTreeMapView.NativeComponent.
-        val view = (c as SwingTreeMapView.NativeComponent<*, *, *>).getTreeMapView()
+        val view = (c as SwingTreeMapView<*, *, *>.NativeComponent).getTreeMapView()
         val current = System.currentTimeMillis()
         val g2 = g as Graphics2D
-        if (view is SwingTreeMapView<*, *, *> && view.getRenderingHints() != null) g2.setRenderingHints(view.getRenderingHints() as Map<RenderingHints.Key, Any>)
+        if (view is SwingTreeMapView<*, *, *> && view.renderingHints != null) g2.setRenderingHints(view.renderingHints as Map<RenderingHints.Key, Any>)
         val tg = SwingTGraphics(g2)
-        val d = view.getNativeComponent().getNativeComponent().getSize()
-        for (renderer in view.getPreRenderers()) {
+        val d = view.nativeComponent.getNativeComponent().getSize()
+        for (renderer in view.preRenderers) {
             renderer.paint(tg, view, null)
         }
         var paintingForPrint = false
         try {
             // Older runtimes lack isPaintingForPrint; the error is swallowed and painting proceeds
             // as for screen.
-            paintingForPrint = (view.getNativeComponent().getNativeComponent() as javax.swing.JComponent).isPaintingForPrint()
+            paintingForPrint = (view.nativeComponent.getNativeComponent() as javax.swing.JComponent).isPaintingForPrint()
         } catch (ignore: NoSuchMethodError) {
         }
         if (paintingForPrint) {
-            val model = view.getModel()
+            val model = view.model
             // Printing cannot show a partial frame, so it blocks until the model is ready and
             // renders synchronously below.
             model!!.waitUntilReady()
         }
-        if (view.getProgressive() != Progressive.Disabled && !paintingForPrint && _useExecutor && !GraphicsEnvironment.isHeadless()) {
+        if (view.progressive != Progressive.Disabled && !paintingForPrint && _useExecutor && !GraphicsEnvironment.isHeadless()) {
             // Collects the finished task's outcome; cancellation is expected after a superseding
             // paint and stays silent.
             if (_workerFuture != null && _workerFuture!!.isDone()) {
@@ -110,15 +110,15 @@ class BasicTreeMapUI : TreeMapUI() {
             // a full re-render into the new image.
             if (_img == null || _img!!.getWidth() != d.width || _img!!.getHeight() != d.height || _img!!.getScaleFactor() != _img!!.findCurrentScaleFactor(g2)) {
                 _img = CPImage(d.width, d.height)
-                view.setDirty(true)
+                view.isDirty = true
             }
-            if (view.isDirty()) {
+            if (view.isDirty) {
                 // A running render is only asked to stop; dirty stays set, so a later paint after
                 // it finishes starts the new render.
                 if (_workerFuture != null && !_workerFuture!!.isDone()) {
                     _workerFuture!!.cancel(false)
                 } else {
-                    view.setDirty(false)
+                    view.isDirty = false
                     val gp = _img!!.createGraphics()
                     // CLEAR erases to transparent pixels so stale content cannot show through
                     // layers that paint nothing.
@@ -131,12 +131,12 @@ class BasicTreeMapUI : TreeMapUI() {
                     val worker = Callable<Unit> {
                         val g = workingImage!!.createGraphics()
                         g.setRenderingHints(g.getRenderingHints() as Map<RenderingHints.Key, Any>)
-                        g.setBackground((view.getNativeComponent().getNativeComponent() as javax.swing.JComponent).getBackground())
-                        g.setFont((view.getNativeComponent().getNativeComponent() as javax.swing.JComponent).getFont())
+                        g.setBackground((view.nativeComponent.getNativeComponent() as javax.swing.JComponent).getBackground())
+                        g.setFont((view.nativeComponent.getNativeComponent() as javax.swing.JComponent).getFont())
                         g.setClip(Rectangle(0, 0, workingImage.getWidth(), workingImage.getHeight()) as Shape)
                         val start = System.currentTimeMillis()
                         val tg = SwingTGraphics(g)
-                        val renderers = view.getProgressiveRenderers()
+                        val renderers = view.progressiveRenderers
                         for (ir in renderers.indices) {
                             val renderer = renderers[ir]
                             // Renderers receive the future so they can poll it for cancellation.
@@ -149,18 +149,18 @@ class BasicTreeMapUI : TreeMapUI() {
                         g.dispose()
                         _workerFuture = null
                         // Triggers a paint that blits the completed image.
-                        view.getNativeComponent().getNativeComponent().repaint()
-                        if (view.getProgressive() == Progressive.Iterative && _timer != null) {
+                        view.nativeComponent.getNativeComponent().repaint()
+                        if (view.progressive == Progressive.Iterative && _timer != null) {
                             _timer!!.cancel()
                             _timer = null
                         }
                     }
-                    if (view.getProgressive() != Progressive.Disabled && needsProgressive) {
+                    if (view.progressive != Progressive.Disabled && needsProgressive) {
                         _workerFuture = FutureTask(worker)
                         // Submitted only after _workerFuture is assigned, so the worker sees its
                         // own future.
                         _executor!!.submit(_workerFuture as com.macrofocus.common.concurrent.Runnable?)
-                        if (view.getProgressive() === Progressive.Iterative) {
+                        if (view.progressive === Progressive.Iterative) {
                             if (_timer != null) {
                                 _timer!!.cancel()
                                 _timer = null
@@ -171,7 +171,7 @@ class BasicTreeMapUI : TreeMapUI() {
                             // the worker draws; the worker stops the timer when done.
                             _timer!!.scheduleAtFixedRate(object : TimerTask() {
                                 override fun run() {
-                                    view.getNativeComponent().getNativeComponent().repaint()
+                                    view.nativeComponent.getNativeComponent().repaint()
                                 }
                             }, 50, 50)
                         }
@@ -189,15 +189,15 @@ class BasicTreeMapUI : TreeMapUI() {
             // With no render pending, pre-progressive layers draw only while still dirty; during a
             // background render they always draw beneath the partial image.
             if (_workerFuture == null || _workerFuture!!.isDone()) {
-                if (view.isDirty()) {
-                    val preProgressiveRenderers = view.getPreProgressiveRenderers()
+                if (view.isDirty) {
+                    val preProgressiveRenderers = view.preProgressiveRenderers
                     for (ir in preProgressiveRenderers.indices) {
                         val renderer = preProgressiveRenderers[ir]
                         renderer.paint(tg, view, null)
                     }
                 }
             } else {
-                val preProgressiveRenderers = view.getPreProgressiveRenderers()
+                val preProgressiveRenderers = view.preProgressiveRenderers
                 for (ir in preProgressiveRenderers.indices) {
                     val renderer = preProgressiveRenderers[ir]
                     renderer.paint(tg, view, null)
@@ -215,20 +215,20 @@ class BasicTreeMapUI : TreeMapUI() {
             }
         } else {
             // Synchronous path: progressive layers draw straight onto the component each paint.
-            val progressiveRenderers = view.getProgressiveRenderers()
+            val progressiveRenderers = view.progressiveRenderers
             for (ir in progressiveRenderers.indices) {
                 val renderer = progressiveRenderers[ir]
                 renderer.paint(tg, view, null)
             }
         }
-        val postRenderers = view.getPostRenderers()
+        val postRenderers = view.postRenderers
         for (ir in postRenderers.indices) {
             val renderer = postRenderers[ir]
             renderer.paint(tg, view, null)
         }
         // Hover tooltip
         run {
-            val toolTip = view.getToolTip()
+            val toolTip = view.toolTip
             // Painted tooltips are drawn here; other types are drawn only when printing, when no
             // popup would appear.
             if (toolTip != null && (paintingForPrint || toolTip.getType() == TreeMapToolTip.ToolTipType.Painted)) {
@@ -249,24 +249,24 @@ class BasicTreeMapUI : TreeMapUI() {
         }
         // Selection tooltip
         run {
-            val toolTip = view.getSelectionToolTip()
+            val toolTip = view.selectionToolTip
             if (toolTip != null && (paintingForPrint || toolTip.getType() == TreeMapToolTip.ToolTipType.Painted)) {
                 toolTip.getPreferredLocation()
                 toolTip.getPreferredSize(tg)
             }
         }
-        if (view.getRubberBand().getRubberBand().isActive()) {
+        if (view.rubberBand.getRubberBand().isActive()) {
             tg.save()
             tg.setStroke(MkColorFactory.getInstance().getBlack())
             // Dashes alternate 10 on, 2 off, 2 on, 2 off.
             val dashPattern = doubleArrayOf(10.0, 2.0, 2.0, 2.0)
             tg.setLineWidth(1.0)
             tg.setLineDash(dashPattern)
-            val r = view.getRubberBand().getRubberBandScreen()
+            val r = view.rubberBand.getRubberBandScreen()
             tg.stroke(r!!)
             tg.restore()
         }
-        if (view.isShowTiming()) {
+        if (view.isShowTiming) {
             // Covers the whole paint, including any blocking wait while printing.
             val duration = System.currentTimeMillis() - current
             val font = CPFontFactory.getInstance().createFont("Menlo", Weight.BOLD, 16)
@@ -275,11 +275,11 @@ class BasicTreeMapUI : TreeMapUI() {
             val text = duration.toString() + " ms"
             // Three offset copies in orange, purple, then red on top keep the timing text legible
             // over any colour.
-            tg.fillText(text, 4f, view.getNativeComponent().getNativeComponent().getSize().height - 6f)
+            tg.fillText(text, 4f, view.nativeComponent.getNativeComponent().getSize().height - 6f)
             tg.setFill(MkColorFactory.getInstance().getPurple())
-            tg.fillText(text, 6f, view.getNativeComponent().getNativeComponent().getSize().height - 4f)
+            tg.fillText(text, 6f, view.nativeComponent.getNativeComponent().getSize().height - 4f)
             tg.setFill(MkColorFactory.getInstance().getRed())
-            tg.fillText(text, 5f, view.getNativeComponent().getNativeComponent().getSize().height - 5f)
+            tg.fillText(text, 5f, view.nativeComponent.getNativeComponent().getSize().height - 5f)
         }
     }
 

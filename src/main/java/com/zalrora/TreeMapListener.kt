@@ -1,0 +1,7 @@
+package com.zalrora
+
+interface TreeMapListener {
+    fun tableModelChanged()
+
+    fun treeMapChanged(event: TreeMapEvent)
+}
