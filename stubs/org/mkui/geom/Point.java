@@ -2,8 +2,8 @@
 package org.mkui.geom;
 
 public class Point extends Point2D {
-    public int x;
-    public int y;
+    private final int x;
+    private final int y;
 
     public Point(int x, int y) {
         this.x = x;

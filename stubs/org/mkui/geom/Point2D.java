@@ -11,8 +11,8 @@ public abstract class Point2D {
     }
 
     public static class Double extends Point2D {
-        public double x;
-        public double y;
+        private final double x;
+        private final double y;
 
         public Double(double x, double y) {
             this.x = x;

@@ -50,3 +50,6 @@ fun <T> onEdt(block: () -> T): T {
     SwingUtilities.invokeAndWait { result = runCatching(block) }
     return result!!.getOrThrow()
 }
+
+val org.mkui.geom.Rectangle2D.centerX get() = x + width / 2
+val org.mkui.geom.Rectangle2D.centerY get() = y + height / 2
