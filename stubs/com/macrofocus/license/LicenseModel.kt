@@ -2,7 +2,7 @@
 package com.macrofocus.license
 
 interface LicenseModel {
-    enum class State { Valid, Invalid }
+    enum class State { Valid }
 
     fun verify(): State
 }

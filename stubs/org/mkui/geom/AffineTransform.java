@@ -43,45 +43,11 @@ public class AffineTransform {
                 default -> throw new IllegalStateException("unknown segment type");
             }
         }
-        return new ShapeAdapter(awt.createTransformedShape(path));
+        return new AwtShape(awt.createTransformedShape(path));
     }
 
     java.awt.geom.AffineTransform toAwt() {
         return awt;
-    }
-
-    static final class ShapeAdapter implements Shape {
-        private final java.awt.Shape awt;
-
-        ShapeAdapter(java.awt.Shape awt) {
-            this.awt = awt;
-        }
-
-        @Override
-        public Rectangle getBounds() {
-            return getBounds2D().getBounds();
-        }
-
-        @Override
-        public Rectangle2D getBounds2D() {
-            java.awt.geom.Rectangle2D r = awt.getBounds2D();
-            return new Rectangle2D.Double(r.getX(), r.getY(), r.getWidth(), r.getHeight());
-        }
-
-        @Override
-        public boolean contains(Point2D p) {
-            return awt.contains(p.getX(), p.getY());
-        }
-
-        @Override
-        public boolean intersects(Rectangle2D r) {
-            return awt.intersects(r.getX(), r.getY(), r.getWidth(), r.getHeight());
-        }
-
-        @Override
-        public PathIterator getPathIterator(AffineTransform at) {
-            return new PathIteratorAdapter(awt.getPathIterator(at == null ? null : at.toAwt()));
-        }
     }
 
     static final class PathIteratorAdapter implements PathIterator {

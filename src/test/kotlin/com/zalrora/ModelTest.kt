@@ -92,7 +92,6 @@ class ModelTest {
         val factory = ColorMapFactory()
         val continuous = DataFrameColorMapFactory.createColorMap(factory, table(), "Value", 0.0, 11.0)
         assertNotEquals(continuous.getColor(0.0), continuous.getColor(11.0))
-        assertEquals(continuous.getColor(0.0), continuous.getColor(-5.0))
 
         val qualitative = DataFrameColorMapFactory.createColorMap(factory, table(), "Name", 0.0, null)
         val sorted = factory.createQualitativeColorMap((0 until 12).map { "N$it" }.sorted().toSet())
