@@ -22,8 +22,8 @@ class LeafNodeRenderer(private val labels: Boolean) : TreeMapNodeRenderer {
                 g.setStroke(it)
                 g.stroke(shape)
             }
-            val label = view.labelRenderer?.getTreeMapLabelRendererComponent(model, node)
-            if (labels && columnSettings.showLabel && label?.text != null) {
+            val label = if (labels && columnSettings.showLabel) view.labelRenderer?.getTreeMapLabelRendererComponent(model, node) else null
+            if (label?.text != null) {
                 val bounds = shape.bounds
                 g.paintLabel(label, bounds.ix, bounds.iy, bounds.iwidth, bounds.iheight)
             }

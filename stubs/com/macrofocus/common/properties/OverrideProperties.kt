@@ -8,7 +8,6 @@ package com.macrofocus.common.properties
  */
 open class OverrideProperties(private val parent: MutableProperties<String>, private val overrideFlag: MutableProperty<Boolean>) : AbstractProperties<String>() {
     private val overrides = LinkedHashMap<String, Any?>()
-    private val properties = HashMap<String, OverrideProperty>()
 
     init {
         parent.addPropertiesListener { name, _ -> firePropertyChanged(name!!) }
@@ -31,8 +30,7 @@ open class OverrideProperties(private val parent: MutableProperties<String>, pri
     /**
      * Fails for a key that the parent lacks.
      */
-    override fun getProperty(key: String?): OverrideProperty =
-            properties.getOrPut(key!!) { OverrideProperty(key, parent.getProperty(key)) }
+    override fun getProperty(key: String?): OverrideProperty = OverrideProperty(key!!, parent.getProperty(key))
 
     fun reset() {
         val keys = overrides.keys.toList()

@@ -11,7 +11,7 @@ interface MutableProperty<T> {
     var value: T
 }
 
-open class SimpleProperty<T>(override var value: T) : MutableProperty<T>
+class SimpleProperty<T>(override var value: T) : MutableProperty<T>
 
 /**
  * A set of properties by name whose listeners hear every change of any of them.
