@@ -7,6 +7,7 @@ import com.macrofocus.common.selection.SimpleSingleSelection
 import com.zalrora.colormap.DataFrameColorMapFactory
 import java.awt.Color
 import org.mkui.colormap.ColorMapFactory
+import org.mkui.colormap.MutableColorMap
 import org.mkui.geom.Rectangle2D
 import org.mkui.geom.Shape
 import org.molap.dataframe.DataFrame
@@ -76,13 +77,15 @@ class DefaultTreeMapModel<Row, Column>(private val dataFrame: DataFrame<Row, Col
 
     /**
      * From the current root down, each parent's children are laid out by its column's algorithm
-     * inside the space that its column's labeling leaves. Nothing is laid out before the settings
-     * have a dimension.
+     * inside the space that its column's labeling leaves; the nodes below a parent sized 0 keep no
+     * shape. Nothing is laid out before the settings have a dimension.
      */
     private fun layout() {
         computeSize(root)
         val dimension = settings.dimension ?: return
         val top = currentRoot ?: return
+        val nodes = breadthFirstIterator(top)
+        nodes.forEach { it.shape = null }
         top.shape = Rectangle2D.Double(0.0, 0.0, dimension.width, dimension.height)
         val accessor = object : TreeMapAccessor<Node<Row>> {
             override fun getSize(node: Node<Row>) = node.size
@@ -91,7 +94,7 @@ class DefaultTreeMapModel<Row, Column>(private val dataFrame: DataFrame<Row, Col
                 node.shape = shape
             }
         }
-        for (parent in breadthFirstIterator(top)) {
+        for (parent in nodes) {
             val shape = parent.shape
             if (parent.children.isEmpty() || shape == null) {
                 continue
@@ -108,13 +111,14 @@ class DefaultTreeMapModel<Row, Column>(private val dataFrame: DataFrame<Row, Col
 
     /**
      * Leaves take the colour column's colour map, created once and kept in that column's
-     * settings; parents take the mean of their children's colours.
+     * settings, whose own layer holds it even while the column follows the defaults; parents take
+     * the mean of their children's colours.
      */
     private fun updateColors() {
         val colorColumn = settings.colorColumn
         val colorMap = colorColumn?.let { column ->
             val columnSettings = settings.getColumnSettings(column)
-            columnSettings.colorMap ?: run {
+            columnSettings.colorMap ?: columnSettings.getPropertyOverride(AbstractTreeMapColumnSettings.PROPERTY_COLORMAP) as MutableColorMap? ?: run {
                 val values = dataFrame.rows().mapNotNull { dataFrame.getValueAt(it, column) }
                 val numbers = values.filterIsInstance<Number>().map { it.toDouble() }
                 val numeric = numbers.isNotEmpty() && numbers.size == values.size

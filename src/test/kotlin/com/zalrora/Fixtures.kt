@@ -6,9 +6,9 @@ import org.molap.dataframe.SimpleDataFrame
 
 typealias Node = DefaultTreeMapModel.Node<Int>
 
-/** 12 rows in 3 groups: group, name, size, colour value, kind. */
-fun table() = SimpleDataFrame(listOf("Group", "Name", "Size", "Value", "Kind"), (0 until 12).map { i ->
-    listOf("G${i % 3}", "N$i", (i + 1) * 10, i.toDouble(), if (i % 2 == 0) "even" else "odd")
+/** 12 rows in 3 groups: group, name, size, colour value, kind, and a share that is 0 in G2. */
+fun table() = SimpleDataFrame(listOf("Group", "Name", "Size", "Value", "Kind", "Share"), (0 until 12).map { i ->
+    listOf("G${i % 3}", "N$i", (i + 1) * 10, i.toDouble(), if (i % 2 == 0) "even" else "odd", if (i % 3 == 2) 0 else i + 1)
 })
 
 fun model(configure: DefaultTreeMapSettings<String>.() -> Unit = {}): DefaultTreeMapModel<Int, String> {

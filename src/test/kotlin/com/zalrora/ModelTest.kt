@@ -88,6 +88,17 @@ class ModelTest {
     }
 
     @Test
+    fun colourColumnFollowingTheDefaultsKeepsItsColours() {
+        val model = model()
+        val leaves = model.breadthFirstIterator(model.getRoot()).filter { model.hasNoChildren(it) }
+        val colors = leaves.map { model.getColor(it) }
+        model.settings.getColumnSettings("Value").isOverrideDefaults = false
+        model.settings.colorColumn = "Kind"
+        model.settings.colorColumn = "Value"
+        assertEquals(colors, leaves.map { model.getColor(it) })
+    }
+
+    @Test
     fun colorMapFactoryChoosesContinuousOrSortedQualitative() {
         val factory = ColorMapFactory()
         val continuous = DataFrameColorMapFactory.createColorMap(factory, table(), "Value", 0.0, 11.0)

@@ -8,6 +8,7 @@ import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Assertions.assertNotEquals
 import org.junit.jupiter.api.Assertions.assertTrue
 import org.junit.jupiter.api.Test
+import org.mkui.geom.Point
 import org.mkui.geom.Rectangle2D
 
 class ViewPaintTest {
@@ -81,6 +82,21 @@ class ViewPaintTest {
         assertEquals(background, shown.snapshot().color(b.centerX, b.minY + 0.75 * b.height))
         shown.model.settings.depth = Depth()
         assertNotEquals(background, shown.snapshot().color(b.centerX, b.minY + 0.75 * b.height))
+    }
+
+    @Test
+    fun childrenOfAGroupSizedZeroAreNeitherPaintedNorHit() = ShownView().use { shown ->
+        val zero = shown.model.getChildren(shown.model.getRoot()).last()
+        val before = zero.children.map { it.shape!!.bounds2D }
+        shown.model.settings.sizeColumn = "Share"
+        val image = shown.snapshot()
+        for (leaf in shown.leaves().filter { it.parent != zero }) {
+            val b = leaf.shape!!.bounds2D
+            assertEquals(shown.model.getColor(leaf), image.color(b.centerX, b.minY + 0.75 * b.height), "leaf ${leaf.row}")
+        }
+        for (b in before) {
+            assertNotEquals(zero, shown.view.getNode(Point(b.centerX.toInt(), b.centerY.toInt()))?.parent)
+        }
     }
 
     @Test
