@@ -224,7 +224,7 @@ class SwingTreeMapView<N: Any, Row: Any, Column: Any> : AbstractTreeMapView<N, R
                 val toolTip = this.toolTip
                 val oldNode = toolTip?.getNode()
 
-                try {
+                val painted = try {
                     // Swing painting must run on the event dispatch thread, so off that thread the
                     // paint is handed over and waited for.
                     val paint = Runnable { nativeComponent.paint(g) }
@@ -234,10 +234,13 @@ class SwingTreeMapView<N: Any, Row: Any, Column: Any> : AbstractTreeMapView<N, R
                     } else {
                         paint.run()
                     }
+                    true
                 } catch (e: InterruptedException) {
                     e.printStackTrace()
+                    false
                 } catch (e: InvocationTargetException) {
                     e.printStackTrace()
+                    false
                 }
 
                 // Painting may change the tooltip node, so the earlier node is put back
@@ -246,7 +249,7 @@ class SwingTreeMapView<N: Any, Row: Any, Column: Any> : AbstractTreeMapView<N, R
 
                 g.dispose()
 
-                org.mkui.graphics.CPImage(b)
+                if (painted) org.mkui.graphics.CPImage(b) else null
             } else {
                 null
             }
@@ -280,7 +283,7 @@ class SwingTreeMapView<N: Any, Row: Any, Column: Any> : AbstractTreeMapView<N, R
             tbg.isTextAntialias = true
             tbg.isAntialias = true
 
-            try {
+            val painted = try {
                 val paint = Runnable {
                     toolTip.paintBackground(tbg)
                     toolTip.paintText(ttg)
@@ -292,10 +295,13 @@ class SwingTreeMapView<N: Any, Row: Any, Column: Any> : AbstractTreeMapView<N, R
                 } else {
                     paint.run()
                 }
+                true
             } catch (e: InterruptedException) {
                 e.printStackTrace()
+                false
             } catch (e: InvocationTargetException) {
                 e.printStackTrace()
+                false
             }
 
             bg.dispose()
@@ -303,7 +309,7 @@ class SwingTreeMapView<N: Any, Row: Any, Column: Any> : AbstractTreeMapView<N, R
 
             toolTip.setNode(oldNode)
 
-            return org.mkui.graphics.CPImage(background)
+            return if (painted) org.mkui.graphics.CPImage(background) else null
         } else {
             // The earlier node is restored on this path too, so a zero-size tooltip leaves no
             // changed state behind.

@@ -51,6 +51,9 @@ class TooltipTest {
         val (first, second) = shown.leaves()
         shown.model.selection.setSelectedIterable(listOf(first))
         assertSame(first, view.selectionToolTip!!.getNode())
+        val location = view.selectionToolTip!!.getPreferredLocation()!!
+        val image = view.image!!.nativeImage as BufferedImage
+        assertEquals(Color(255, 255, 225), Color(image.getRGB(location.x.toInt() + 2, location.y.toInt() + 2)))
         shown.model.selection.setSelectedIterable(listOf(first, second))
         assertNull(view.selectionToolTip!!.getNode())
     }

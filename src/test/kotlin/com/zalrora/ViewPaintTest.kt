@@ -1,5 +1,6 @@
 package com.zalrora
 
+import com.zalrora.crossplatform.SwingTGraphics
 import java.awt.Color
 import java.awt.event.MouseAdapter
 import java.awt.event.MouseEvent
@@ -43,6 +44,7 @@ class ViewPaintTest {
     fun progressiveRenderingEndsInTheSamePicture() = ShownView().use { shown ->
         val plain = shown.snapshot()
         shown.view.progressive = Progressive.Iterative
+        assertEquals(Progressive.Iterative, shown.view.progressive)
         var image = shown.snapshot()
         val deadline = System.currentTimeMillis() + 5000
         while (differences(plain, image) > plain.width * plain.height / 100 && System.currentTimeMillis() < deadline) {
@@ -53,6 +55,17 @@ class ViewPaintTest {
         for (leaf in shown.leaves()) {
             val b = leaf.shape!!.bounds2D
             assertEquals(plain.color(b.centerX, b.minY + 0.75 * b.height), image.color(b.centerX, b.minY + 0.75 * b.height))
+        }
+    }
+
+    @Test
+    fun graphicsHintsFollowTheirSetters() {
+        val tg = SwingTGraphics(BufferedImage(1, 1, BufferedImage.TYPE_INT_RGB).createGraphics())
+        for (on in listOf(true, false)) {
+            tg.isAntialias = on
+            tg.isTextAntialias = on
+            tg.isInterpolationBilinear = on
+            assertEquals(listOf(on, on, on), listOf(tg.isAntialias, tg.isTextAntialias, tg.isInterpolationBilinear))
         }
     }
 

@@ -132,17 +132,17 @@ class SwingTGraphics(var gc: Graphics2D): AbstractTGraphics() {
         override var isInterpolationBilinear: Boolean
             get() = gc.getRenderingHint(RenderingHints.KEY_INTERPOLATION) == RenderingHints.VALUE_INTERPOLATION_BILINEAR
             set(value) {
-                    gc.setRenderingHint(RenderingHints.KEY_INTERPOLATION, RenderingHints.VALUE_INTERPOLATION_BILINEAR)
+                    gc.setRenderingHint(RenderingHints.KEY_INTERPOLATION, if (value) RenderingHints.VALUE_INTERPOLATION_BILINEAR else RenderingHints.VALUE_INTERPOLATION_NEAREST_NEIGHBOR)
             }
         override var isAntialias: Boolean
             get() = gc.getRenderingHint(RenderingHints.KEY_ANTIALIASING) == RenderingHints.VALUE_ANTIALIAS_ON
             set(antialias) {
-                    gc.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON)
+                    gc.setRenderingHint(RenderingHints.KEY_ANTIALIASING, if (antialias) RenderingHints.VALUE_ANTIALIAS_ON else RenderingHints.VALUE_ANTIALIAS_OFF)
             }
         override var isTextAntialias: Boolean
             get() = gc.getRenderingHint(RenderingHints.KEY_TEXT_ANTIALIASING) == RenderingHints.VALUE_TEXT_ANTIALIAS_ON
             set(antialias) {
-                    gc.setRenderingHint(RenderingHints.KEY_TEXT_ANTIALIASING, RenderingHints.VALUE_TEXT_ANTIALIAS_ON)
+                    gc.setRenderingHint(RenderingHints.KEY_TEXT_ANTIALIASING, if (antialias) RenderingHints.VALUE_TEXT_ANTIALIAS_ON else RenderingHints.VALUE_TEXT_ANTIALIAS_OFF)
             }
 
         override fun translate(tx: Double, ty: Double) {

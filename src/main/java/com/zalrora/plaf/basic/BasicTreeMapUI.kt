@@ -130,7 +130,7 @@ class BasicTreeMapUI : TreeMapUI() {
                     val workingImage = _img
                     val worker = Callable<Unit> {
                         val g = workingImage!!.createGraphics()
-                        g.setRenderingHints(g.getRenderingHints() as Map<RenderingHints.Key, Any>)
+                        g.setRenderingHints(g2.getRenderingHints() as Map<RenderingHints.Key, Any>)
                         g.setBackground((view.nativeComponent.getNativeComponent() as javax.swing.JComponent).getBackground())
                         g.setFont((view.nativeComponent.getNativeComponent() as javax.swing.JComponent).getFont())
                         g.setClip(Rectangle(0, 0, workingImage.getWidth(), workingImage.getHeight()) as Shape)
@@ -150,7 +150,7 @@ class BasicTreeMapUI : TreeMapUI() {
                         _workerFuture = null
                         // Triggers a paint that blits the completed image.
                         view.nativeComponent.getNativeComponent().repaint()
-                        if (view.progressive == Progressive.Iterative && _timer != null) {
+                        if (_timer != null) {
                             _timer!!.cancel()
                             _timer = null
                         }
@@ -251,8 +251,17 @@ class BasicTreeMapUI : TreeMapUI() {
         run {
             val toolTip = view.selectionToolTip
             if (toolTip != null && (paintingForPrint || toolTip.getType() == TreeMapToolTip.ToolTipType.Painted)) {
-                toolTip.getPreferredLocation()
-                toolTip.getPreferredSize(tg)
+                val tooltipPosition = toolTip.getPreferredLocation()
+                val tooltipDimension = toolTip.getPreferredSize(tg)
+                if (tooltipPosition != null && tooltipDimension != null) {
+                    toolTip.setSize(tooltipDimension)
+                    tg.save()
+                    tg.translate(tooltipPosition.getX(), tooltipPosition.getY())
+                    tg.clip(org.mkui.geom.Rectangle2D.Double(0.0, 0.0, tooltipDimension.getWidth(), tooltipDimension.getHeight()))
+                    toolTip.paintBackground(tg)
+                    toolTip.paintText(tg)
+                    tg.restore()
+                }
             }
         }
         if (view.rubberBand.getRubberBand().isActive()) {
