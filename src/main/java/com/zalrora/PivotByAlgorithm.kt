@@ -5,7 +5,7 @@ import org.mkui.geom.Rectangle2D
 import org.mkui.geom.Shape
 import kotlin.math.abs
 
-class PivotByAlgorithm constructor(private val type: Type = SplitSize()) : AbstractAlgorithm() {
+class PivotByAlgorithm(private val type: Type = SplitSize()) : AbstractAlgorithm() {
     override fun isCompatible(shape: Shape?): Boolean {
         return shape is Rectangle2D
     }
@@ -78,7 +78,7 @@ class PivotByAlgorithm constructor(private val type: Type = SplitSize()) : Abstr
             // Children before the pivot form l1, those after it are split into l2 and l3 by
             // pivotIndex2.
             val pivotIndex: Int = type.computePivotIndex(children, accessor)
-            val pivotSize = children[pivotIndex]
+            val pivot = children[pivotIndex]
             // d is the number of children after the pivot.
             val d = children.size - pivotIndex - 1
             val l1 = copyFromSize(children, 0, pivotIndex)
@@ -129,33 +129,32 @@ class PivotByAlgorithm constructor(private val type: Type = SplitSize()) : Abstr
                     // l3 is empty and its sum is 0.
                     val l2Size: Double = sum(children, pivotIndex + 1, i, accessor)
                     val l3Size: Double = sum(children, i + 1, children.size - 1, accessor)
-                    pivotSize!!
                     if (aspectRatio >= 1) {
                         // The first ratio sizes the column holding pivot and l2 across the box;
                         // the second splits that column between pivot and l2.
                         ratio =
-                            (accessor.getSize(pivotSize) + l2Size) / (accessor.getSize(pivotSize) + l2Size + l3Size)
+                            (accessor.getSize(pivot) + l2Size) / (accessor.getSize(pivot) + l2Size + l3Size)
                         w = ratio * box.width
-                        ratio = accessor.getSize(pivotSize) / (accessor.getSize(pivotSize) + l2Size)
+                        ratio = accessor.getSize(pivot) / (accessor.getSize(pivot) + l2Size)
                         h = ratio * box.height
                     } else {
                         ratio =
-                            (accessor.getSize(pivotSize) + l2Size) / (accessor.getSize(pivotSize) + l2Size + l3Size)
+                            (accessor.getSize(pivot) + l2Size) / (accessor.getSize(pivot) + l2Size + l3Size)
                         h = ratio * box.height
-                        ratio = accessor.getSize(pivotSize) / (accessor.getSize(pivotSize) + l2Size)
+                        ratio = accessor.getSize(pivot) / (accessor.getSize(pivot) + l2Size)
                         w = ratio * box.width
                     }
                     // The pivot's width / height; the candidate whose value is nearest 1 wins, and
                     // on ties the earlier i is kept.
-                    val chosenAspectRatio = w / h
+                    val candidateAspectRatio = w / h
                     if (first) {
                         first = false
-                        chosenRatio = chosenAspectRatio
+                        chosenRatio = candidateAspectRatio
                         chosenW = w
                         chosenH = h
                         pivotIndex2 = i
-                    } else if (abs(chosenAspectRatio - 1) < abs(chosenRatio - 1)) {
-                        chosenRatio = chosenAspectRatio
+                    } else if (abs(candidateAspectRatio - 1) < abs(chosenRatio - 1)) {
+                        chosenRatio = candidateAspectRatio
                         chosenW = w
                         chosenH = h
                         pivotIndex2 = i
@@ -208,10 +207,9 @@ class PivotByAlgorithm constructor(private val type: Type = SplitSize()) : Abstr
                 // With one or two children after the pivot, all of them go to l2 and no l3 is
                 // built.
                 l2 = copyFromSize(children, pivotIndex + 1, d)
-                pivotSize!!
                 // Pivot share of pivot plus l2. Example: pivot 2 and l2 total 6 give 0.25 of the
                 // box.
-                val ratio = accessor.getSize(pivotSize) / (accessor.getSize(pivotSize) + sum(
+                val ratio = accessor.getSize(pivot) / (accessor.getSize(pivot) + sum(
                     l2,
                     0,
                     l2.size - 1,
@@ -403,9 +401,9 @@ class PivotByAlgorithm constructor(private val type: Type = SplitSize()) : Abstr
         val newRectangles = arrayOfNulls<Rectangle2D>(4)
         val total = (accessor.getSize(children[0]!!) + accessor.getSize(children[1]!!)
                 + accessor.getSize(children[2]!!) + accessor.getSize(children[3]!!))
-        // Despite the name, top is the share of the first two children, used as the width of the
-        // first column in wide bounds.
-        val top = (accessor.getSize(children[0]!!) + accessor.getSize(children[1]!!)) / total
+        // The share of the first two children: the width of the first column in wide bounds, the
+        // height of the first row in tall bounds.
+        val firstPairShare = (accessor.getSize(children[0]!!) + accessor.getSize(children[1]!!)) / total
         // leftRatio splits the first column between children 0 and 1; rightRatio splits the second
         // column between children 2 and 3.
         val leftRatio = accessor.getSize(children[0]!!) /
@@ -415,7 +413,7 @@ class PivotByAlgorithm constructor(private val type: Type = SplitSize()) : Abstr
 
         val aspectRatio = bounds.width / bounds.height
         if (aspectRatio >= 1) {
-            val w = top * bounds.width
+            val w = firstPairShare * bounds.width
             val h1 = leftRatio * bounds.height
             newRectangles[0] = Rectangle2D.Double(bounds.x, bounds.y, w, h1)
             newRectangles[1] = Rectangle2D.Double(bounds.x, bounds.y + h1, w, bounds.height - h1)
@@ -424,9 +422,9 @@ class PivotByAlgorithm constructor(private val type: Type = SplitSize()) : Abstr
             newRectangles[2] = Rectangle2D.Double(bounds.x + w, bounds.y, bounds.width - w, h2)
             newRectangles[3] = Rectangle2D.Double(bounds.x + w, bounds.y + h2, bounds.width - w, bounds.height - h2)
         } else {
-            val h1 = top * bounds.height
-            // In tall bounds top is the height of the first row, which leftRatio splits between
-            // children 0 and 1; rightRatio splits the second row between children 2 and 3.
+            val h1 = firstPairShare * bounds.height
+            // In tall bounds leftRatio splits the first row between children 0 and 1; rightRatio
+            // splits the second row between children 2 and 3.
             val left = leftRatio * bounds.width
             newRectangles[0] = Rectangle2D.Double(bounds.x, bounds.y, left, h1)
             newRectangles[1] = Rectangle2D.Double(bounds.x + left, bounds.y, bounds.width - left, h1)
