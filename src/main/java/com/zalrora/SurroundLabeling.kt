@@ -33,9 +33,9 @@ open class SurroundLabeling : AbstractLabeling() {
      * configured. model must not be null.
      */
     override fun <N, Row, Column> getTopSpace(model: TreeMapModel<N, Row, Column>?): Double {
-        val fm = model!!.settings.defaultColumnSettings.headerFont
-        return if (fm != null) {
-            getFontSize(fm) + 2
+        val font = model!!.settings.defaultColumnSettings.headerFont
+        return if (font != null) {
+            getFontSize(font) + 2
         } else {
             0.0
         }
@@ -84,16 +84,16 @@ open class SurroundLabeling : AbstractLabeling() {
     protected fun <N, Row, Column> computePreferredHeight(model: TreeMapModel<N, Row, Column>, g2: TGraphics?, rectangle: Rectangle2D?, node: N): Double {
         var preferredHeight = 0.0
         var columnSettings = model.settings.getColumnSettings(model.getGroupByColumn(node))
-        var fm = columnSettings.headerFont
-        if (fm != null && model.getLabelName(node) != null) {
+        var font = columnSettings.headerFont
+        if (font != null && model.getLabelName(node) != null) {
             try {
                 // Rectangles 3 high or less are not measured, and the method returns 0.0 for them,
                 // which is also the result when there is no header font or no label name.
                 if (rectangle != null && rectangle.height > 3) {
                     var rend = DefaultTreeMapHeaderRenderer<N, Row, Column>()
-                    rend.setFont(fm)
+                    rend.setFont(font)
                     var comp = rend.getTreeMapHeaderRendererComponent(model, node,
-                            Dimension((rectangle.width.toInt()), rectangle.height.toInt()))
+                            Dimension(rectangle.width.toInt(), rectangle.height.toInt()))
                     // headless must be assigned before this runs. The NullPointerException thrown
                     // otherwise is caught below, and the preferred height stays 0.0.
                     var pf = headless!!.sizeLabel(comp, g2, rectangle.width.toInt(), rectangle.height.toInt())
@@ -110,7 +110,7 @@ open class SurroundLabeling : AbstractLabeling() {
         return allocatedHeight / preferredHeight
     }
 
-    private fun <N, Row, Column> computeThickness(model: TreeMapModel<N, Row, Column>, parentsRec: Rectangle2D, rowIndex: N): Double {
+    private fun <N, Row, Column> computeThickness(model: TreeMapModel<N, Row, Column>, parentsRec: Rectangle2D, node: N): Double {
         // Thickness grows with the area of the rectangle, then is clamped into [_minThickness,
         // _maxThickness]. Both bounds start at 0.0, so unless they are set the result is always 0.
         // For example, 200 x 100 gives 20000 * 0.0005 = 10.
@@ -147,7 +147,7 @@ open class SurroundLabeling : AbstractLabeling() {
             if (font != null && model.getLabelName(node) != null) {
                 val shape = model.getShape(node)!!
                 val rect = shape.bounds2D
-                val centroid = if (shape is Arc2D) getCentroid(shape as Arc2D?) else null
+                val centroid = if (shape is Arc2D) getCentroid(shape) else null
 
                 val preferredHeight = computePreferredHeight(model, g2, rect, node)
                 val height = computeAllocatedHeight(preferredHeight, rect)
@@ -164,12 +164,10 @@ open class SurroundLabeling : AbstractLabeling() {
                 if (fontSize >= MINIMUM_FONT_SIZE_TO_DISPLAY) {
                     val foreground = getForegroundColor(node, model)
 
-                    val rndr = view.headerRenderer!!
-                    labelScreen = rndr.getTreeMapHeaderRendererComponent(model, node, Dimension(bounds.iwidth, bounds.iheight))
+                    labelScreen = view.headerRenderer!!.getTreeMapHeaderRendererComponent(model, node, Dimension(bounds.iwidth, bounds.iheight))
                     val pf = g2.sizeLabel(labelScreen, bounds.iwidth, bounds.iheight)
 
-                    val headerInsets = columnSettings.headerInsets
-                    val insets = headerInsets!!
+                    val insets = columnSettings.headerInsets!!
                     labelScreen.setInsets((insets.top * view.zoomFactor).toInt(), (insets.left * view.zoomFactor).toInt(), (insets.bottom * view.zoomFactor).toInt(), (insets.right * view.zoomFactor).toInt())
 
                     val effectColor = getEffectColor(node, model)
@@ -191,9 +189,8 @@ open class SurroundLabeling : AbstractLabeling() {
                         // Work in screen coordinates.
                             var w = Math.min(size.width, screenRect.width)
                             if (shape is Arc2D) {
-                                val _arcShape = shape as Arc2D?
-                                val start = _arcShape!!.startPoint
-                                val end = _arcShape!!.endPoint
+                                val start = shape.startPoint
+                                val end = shape.endPoint
 
                                 // Arc end points converted to screen coordinates
                                 val s = Point2D.Double(view.worldToScreenX(start.x), view.worldToScreenY(start.y))
@@ -209,7 +206,7 @@ open class SurroundLabeling : AbstractLabeling() {
                             labelRectScreen = Rectangle2D.Double(x, y, w, h).createIntersection(bounds)
                         } else {
                             val s = model.getNestedShape(node)!!
-                            val srect = s!!.bounds2D
+                            val srect = s.bounds2D
                             val preferredHeight = computePreferredHeight(model, null, rect, node)
                             val allocatedHeight = computeAllocatedHeight(preferredHeight, rect)
                             val thickness = computeThickness(model, rect, node)
@@ -220,7 +217,7 @@ open class SurroundLabeling : AbstractLabeling() {
                     } else {
                         // Font too small: no label, only the header area is computed.
                         val shape2 = model.getNestedShape(node)!!
-                        val nested = shape2!!.bounds2D
+                        val nested = shape2.bounds2D
                         val preferredHeight2 = computePreferredHeight(model, null, rect, node)
                         val allocatedHeight2 = computeAllocatedHeight(preferredHeight2, rect)
                         val thickness = computeThickness(model, rect, node)
@@ -252,7 +249,6 @@ open class SurroundLabeling : AbstractLabeling() {
 
                         val pf = g2.sizeLabel(labelScreen, b.width.toInt(), b.height.toInt())
 
-                        var shrink = true
                         var rotate = false
                         if (columnSettings.headerRendering
                                 !== EnhancedLabel.Rendering.WordWrap) {
@@ -262,7 +258,7 @@ open class SurroundLabeling : AbstractLabeling() {
                             // preferred content height. Multiplying it by the zoomed base font
                             // size gives a size that fills the height. For example, 20 / 10 with a
                             // 12pt font at zoom 1 gives 24, which the clamp below cuts back.
-                            fontSize = (b.height - labelScreen!!.insetTop - labelScreen!!.insetBottom) / (size.height - labelScreen!!.insetTop - labelScreen!!.insetBottom)
+                            fontSize = (b.height - labelScreen.insetTop - labelScreen.insetBottom) / (size.height - labelScreen.insetTop - labelScreen.insetBottom)
                             fontSize *= getFontSize(font) * view.zoomFactor
                         } else {
 
@@ -273,13 +269,13 @@ open class SurroundLabeling : AbstractLabeling() {
                         // nikad ne povecavaj
                         fontSize = min(getFontSize(thisFont), fontSize)
 
-                        var font2 = if ((fontSize != getFontSize((labelScreen!!.font!!)))) {
-                            deriveFontSize(labelScreen!!.font!!, fontSize)
+                        var font2 = if (fontSize != getFontSize(labelScreen.font!!)) {
+                            deriveFontSize(labelScreen.font!!, fontSize)
                         } else {
-                            labelScreen!!.font!!
+                            labelScreen.font!!
                         }
 
-                        labelScreen!!.setFont(font2)
+                        labelScreen.setFont(font2)
                         // ispisuje labelScreen na b, sa obojenim elementima koji su postavljeni
                         g2.paintLabel(labelScreen, b.x.toInt(), b.y.toInt(), b.width.toInt(), b.height.toInt())
                     }
