@@ -11,13 +11,10 @@ import com.zalrora.crossplatform.SwingTGraphics
 import com.zalrora.plaf.TreeMapUI
 
 import java.awt.AlphaComposite
-import java.awt.Composite
 import java.awt.Graphics
 import java.awt.Graphics2D
 import java.awt.GraphicsEnvironment
 import java.awt.Rectangle
-import java.awt.RenderingHints
-import java.awt.Shape
 import java.awt.geom.Rectangle2D
 import java.util.Timer
 import java.util.TimerTask
@@ -68,12 +65,12 @@ class BasicTreeMapUI : TreeMapUI() {
         _useExecutor = !javaVersion.startsWith("1.5")
     }
 
-    override fun paint(g: Graphics, c: javax.swing.JComponent) {
+    override fun paint(g: Graphics, c: JComponent) {
         // Throws ClassCastException unless the component is a SwingTreeMapView.NativeComponent.
         val view = (c as SwingTreeMapView<*, *, *>.NativeComponent).getTreeMapView()
         val current = System.currentTimeMillis()
         val g2 = g as Graphics2D
-        if (view is SwingTreeMapView<*, *, *> && view.renderingHints != null) g2.setRenderingHints(view.renderingHints as Map<RenderingHints.Key, Any>)
+        g2.setRenderingHints(view.renderingHints)
         val tg = SwingTGraphics(g2)
         val d = view.nativeComponent.getNativeComponent().getSize()
         for (renderer in view.preRenderers) {
@@ -83,7 +80,7 @@ class BasicTreeMapUI : TreeMapUI() {
         try {
             // Older runtimes lack isPaintingForPrint; the error is swallowed and painting proceeds
             // as for screen.
-            paintingForPrint = (view.nativeComponent.getNativeComponent() as javax.swing.JComponent).isPaintingForPrint()
+            paintingForPrint = view.nativeComponent.getNativeComponent().isPaintingForPrint()
         } catch (ignore: NoSuchMethodError) {
         }
         if (paintingForPrint) {
@@ -103,7 +100,6 @@ class BasicTreeMapUI : TreeMapUI() {
                     e.printStackTrace()
                 } catch (e: ExecutionException) {
                     e.printStackTrace()
-                } finally {
                 }
             }
             // A size or display scale change invalidates the buffer; marking the view dirty forces
@@ -122,23 +118,21 @@ class BasicTreeMapUI : TreeMapUI() {
                     val gp = _img!!.createGraphics()
                     // CLEAR erases to transparent pixels so stale content cannot show through
                     // layers that paint nothing.
-                    gp.setComposite(AlphaComposite.getInstance(AlphaComposite.CLEAR, 0f) as Composite)
-                    gp.fill(Rectangle2D.Double(0.0, 0.0, _img!!.getWidth().toDouble(), _img!!.getHeight().toDouble()) as Shape)
+                    gp.setComposite(AlphaComposite.getInstance(AlphaComposite.CLEAR, 0f))
+                    gp.fill(Rectangle2D.Double(0.0, 0.0, _img!!.getWidth().toDouble(), _img!!.getHeight().toDouble()))
                     gp.dispose()
                     // Captured so the worker keeps drawing into this image even if _img is
                     // replaced meanwhile.
                     val workingImage = _img
                     val worker = Callable<Unit> {
                         val g = workingImage!!.createGraphics()
-                        g.setRenderingHints(g2.getRenderingHints() as Map<RenderingHints.Key, Any>)
-                        g.setBackground((view.nativeComponent.getNativeComponent() as javax.swing.JComponent).getBackground())
-                        g.setFont((view.nativeComponent.getNativeComponent() as javax.swing.JComponent).getFont())
-                        g.setClip(Rectangle(0, 0, workingImage.getWidth(), workingImage.getHeight()) as Shape)
+                        g.setRenderingHints(g2.getRenderingHints())
+                        g.setBackground(view.nativeComponent.getNativeComponent().getBackground())
+                        g.setFont(view.nativeComponent.getNativeComponent().getFont())
+                        g.setClip(Rectangle(0, 0, workingImage.getWidth(), workingImage.getHeight()))
                         val start = System.currentTimeMillis()
                         val tg = SwingTGraphics(g)
-                        val renderers = view.progressiveRenderers
-                        for (ir in renderers.indices) {
-                            val renderer = renderers[ir]
+                        for (renderer in view.progressiveRenderers) {
                             // Renderers receive the future so they can poll it for cancellation.
                             renderer.paint(tg, view, _workerFuture)
                         }
@@ -159,7 +153,7 @@ class BasicTreeMapUI : TreeMapUI() {
                         _workerFuture = FutureTask(worker)
                         // Submitted only after _workerFuture is assigned, so the worker sees its
                         // own future.
-                        _executor!!.submit(_workerFuture as com.macrofocus.common.concurrent.Runnable?)
+                        _executor!!.submit(_workerFuture)
                         if (view.progressive === Progressive.Iterative) {
                             if (_timer != null) {
                                 _timer!!.cancel()
@@ -190,16 +184,12 @@ class BasicTreeMapUI : TreeMapUI() {
             // background render they always draw beneath the partial image.
             if (_workerFuture == null || _workerFuture!!.isDone()) {
                 if (view.isDirty) {
-                    val preProgressiveRenderers = view.preProgressiveRenderers
-                    for (ir in preProgressiveRenderers.indices) {
-                        val renderer = preProgressiveRenderers[ir]
+                    for (renderer in view.preProgressiveRenderers) {
                         renderer.paint(tg, view, null)
                     }
                 }
             } else {
-                val preProgressiveRenderers = view.preProgressiveRenderers
-                for (ir in preProgressiveRenderers.indices) {
-                    val renderer = preProgressiveRenderers[ir]
+                for (renderer in view.preProgressiveRenderers) {
                     renderer.paint(tg, view, null)
                 }
             }
@@ -215,15 +205,11 @@ class BasicTreeMapUI : TreeMapUI() {
             }
         } else {
             // Synchronous path: progressive layers draw straight onto the component each paint.
-            val progressiveRenderers = view.progressiveRenderers
-            for (ir in progressiveRenderers.indices) {
-                val renderer = progressiveRenderers[ir]
+            for (renderer in view.progressiveRenderers) {
                 renderer.paint(tg, view, null)
             }
         }
-        val postRenderers = view.postRenderers
-        for (ir in postRenderers.indices) {
-            val renderer = postRenderers[ir]
+        for (renderer in view.postRenderers) {
             renderer.paint(tg, view, null)
         }
         // Hover tooltip
@@ -291,8 +277,5 @@ class BasicTreeMapUI : TreeMapUI() {
             tg.fillText(text, 5f, view.nativeComponent.getNativeComponent().getSize().height - 5f)
         }
     }
-
-    private val self: BasicTreeMapUI
-        get() = this
 
 }
