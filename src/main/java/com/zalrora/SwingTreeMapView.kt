@@ -97,25 +97,19 @@ class SwingTreeMapView<N: Any, Row: Any, Column: Any> : AbstractTreeMapView<N, R
         }
 
     override fun updateSize() {
-        val m = model?.settings?.dimension ?: Dimension(0, 0)
-
-        var width = 0.0
-        var height = 0.0
-
-        var w = 0
-        var h = 0
-        val v = nativeComponent.size
+        val dimension = model?.settings?.dimension ?: Dimension(0, 0)
+        val size = nativeComponent.size
 
         // The range runs over the larger of the model dimension and the component size, so a fixed
         // model dimension bigger than the view can be scrolled, and a smaller one still fills the
         // view.
-        width = Math.max(0.0, Math.max(m.width, v.width.toDouble()))
-        height = Math.max(0.0, Math.max(m.height, v.height.toDouble()))
+        val width = Math.max(0.0, Math.max(dimension.width, size.width.toDouble()))
+        val height = Math.max(0.0, Math.max(dimension.height, size.height.toDouble()))
 
         // Extents use the component size alone, clamped at zero, because the screen transform maps
         // onto the visible pixels.
-        w = Math.max(0, v.width)
-        h = Math.max(0, v.height)
+        val w = Math.max(0, size.width)
+        val h = Math.max(0, size.height)
 
         xRangeModel.setMinMax(0.0, width)
         yRangeModel.setMinMax(0.0, height)
@@ -134,8 +128,8 @@ class SwingTreeMapView<N: Any, Row: Any, Column: Any> : AbstractTreeMapView<N, R
             // A fixed model dimension is left as it is; only an unfixed one follows the component
             // size.
             if (!model!!.settings.dimensionFixed!!) {
-                val v = nativeComponent.size
-                model!!.settings.dimension = Dimension(v.width, v.height)
+                val size = nativeComponent.size
+                model!!.settings.dimension = Dimension(size.width, size.height)
             }
         }
     }
@@ -249,7 +243,7 @@ class SwingTreeMapView<N: Any, Row: Any, Column: Any> : AbstractTreeMapView<N, R
 
                 g.dispose()
 
-                if (painted) org.mkui.graphics.CPImage(b) else null
+                if (painted) CPImage(b) else null
             } else {
                 null
             }
@@ -309,7 +303,7 @@ class SwingTreeMapView<N: Any, Row: Any, Column: Any> : AbstractTreeMapView<N, R
 
             toolTip.setNode(oldNode)
 
-            return if (painted) org.mkui.graphics.CPImage(background) else null
+            return if (painted) CPImage(background) else null
         } else {
             // The earlier node is restored on this path too, so a zero-size tooltip leaves no
             // changed state behind.
@@ -433,7 +427,7 @@ class SwingTreeMapView<N: Any, Row: Any, Column: Any> : AbstractTreeMapView<N, R
         }
 
     override fun getBackground(): Color {
-        return org.mkui.color.colorOf(nativeComponent.background)
+        return colorOf(nativeComponent.background)
     }
 
     override fun getSize(): Dimension {
