@@ -83,12 +83,10 @@ abstract class AbstractTGraphics : TGraphics {
 
         val words = text.split(" ")
         var preferredWidth = 0.0
-        var longestWord: String? = null
 
         for (word in words) {
             val width = getStringWidth(word)
             if (width > preferredWidth) {
-                longestWord = word
                 preferredWidth = width
             }
         }

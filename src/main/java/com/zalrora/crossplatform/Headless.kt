@@ -1,7 +1,6 @@
 package com.zalrora.crossplatform
 
 import com.macrofocus.common.geom.PreferredSize
-import java.awt.Component
 import javax.swing.SwingUtilities
 import org.mkui.labeling.EnhancedJLabel
 import org.mkui.labeling.EnhancedJLabelRenderer
@@ -28,7 +27,7 @@ class Headless {
             } else {
                 component = EnhancedJLabelRenderer(l)
             }
-            SwingPreferredSize(component!! as Component)
+            SwingPreferredSize(component!!)
         }
     }
 

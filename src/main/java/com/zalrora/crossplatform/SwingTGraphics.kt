@@ -5,7 +5,6 @@ import java.awt.AlphaComposite
 import java.awt.BasicStroke
 import java.awt.Color
 import java.awt.Font
-import java.awt.Graphics
 import java.awt.Graphics2D
 import java.awt.Image
 import java.awt.Paint
@@ -125,7 +124,7 @@ class SwingTGraphics(var gc: Graphics2D): AbstractTGraphics() {
         override fun setLineDash(dashPattern: DoubleArray?) {
             // Any dash pattern resets the line width to 1, replacing a width set earlier by
             // setLineWidth. A null pattern gives a solid line.
-            val viewportStroke = BasicStroke(1f, BasicStroke.CAP_BUTT, BasicStroke.JOIN_MITER, 10f, floatToDoubleArray(dashPattern), 0f)
+            val viewportStroke = BasicStroke(1f, BasicStroke.CAP_BUTT, BasicStroke.JOIN_MITER, 10f, doubleToFloatArray(dashPattern), 0f)
             gc.setStroke(viewportStroke)
         }
 
@@ -228,7 +227,7 @@ class SwingTGraphics(var gc: Graphics2D): AbstractTGraphics() {
         }
 
         override fun getIGraphics(): IGraphics {
-            return SwingIGraphics(gc);
+            return SwingIGraphics(gc)
         }
 
         override fun getFont(): Font {
@@ -242,7 +241,7 @@ class SwingTGraphics(var gc: Graphics2D): AbstractTGraphics() {
         override fun getStringWidth(text: String?): Double {
             // Null text measures as zero width; otherwise the width comes from the current font's
             // metrics.
-            return if (text != null) gc.fontMetrics.getStringBounds(text, this.gc as Graphics).width else 0.0
+            return if (text != null) gc.fontMetrics.getStringBounds(text, gc).width else 0.0
         }
 
         override fun strokeLine(x1: Int, y1: Int, x2: Int, y2: Int) {
@@ -314,12 +313,12 @@ class SwingTGraphics(var gc: Graphics2D): AbstractTGraphics() {
         }
 
         override fun createImage(width: Int, height: Int): CPImage? {
-            // The local name hides the gc field within this method. Without a device
-            // configuration, a plain ARGB image is used so the result still has an alpha channel.
-            val gc = this.gc.deviceConfiguration
+            // Without a device configuration, a plain ARGB image is used so the result still has
+            // an alpha channel.
+            val configuration = gc.deviceConfiguration
             var img: BufferedImage
-            if (gc != null) {
-                img = gc.createCompatibleImage(width, height, Transparency.TRANSLUCENT)!!
+            if (configuration != null) {
+                img = configuration.createCompatibleImage(width, height, Transparency.TRANSLUCENT)!!
             } else {
                 img = BufferedImage(width, height, BufferedImage.TYPE_INT_ARGB)
             }
@@ -407,12 +406,12 @@ class SwingTGraphics(var gc: Graphics2D): AbstractTGraphics() {
                 ig.setColor(Color.white)
                 // Moves the shape so its bounds start at the origin of the offscreen image; the
                 // image is sized width by height, not placed at the shape's position.
-                val shape2 = AffineTransform.getTranslateInstance(-shape!!.getBounds2D().x, -shape!!.getBounds2D().y)
+                val shape2 = AffineTransform.getTranslateInstance(-shape!!.getBounds2D().x, -shape.getBounds2D().y)
                         .createTransformedShape(shape)!!
                 // Scales the shape from bounds to the target size, e.g. bounds 50x25 drawn at
                 // 100x50 gives factors 2 and 2. Both shape and bounds must be non-null here or the
                 // call throws.
-                val shape3 = AffineTransform.getScaleInstance(width / bounds!!.width, height / bounds!!.height)
+                val shape3 = AffineTransform.getScaleInstance(width / bounds!!.width, height / bounds.height)
                         .createTransformedShape(shape2)
                 shape3?.let { ig.fill(ShapeShape(it)) }
                 // SrcAtop paints the image only where the mask already has alpha, so antialiased
@@ -452,7 +451,7 @@ class SwingTGraphics(var gc: Graphics2D): AbstractTGraphics() {
 
         private val cellRendererPane = CellRendererPane()
 
-        private fun floatToDoubleArray(f: DoubleArray?): FloatArray? {
+        private fun doubleToFloatArray(f: DoubleArray?): FloatArray? {
             // Converts to floats because BasicStroke takes a float dash array; null is passed
             // through as null.
             return if (f == null) null else FloatArray(f.size).also {
