@@ -289,7 +289,7 @@ abstract class AbstractTreeMapView<N, Row, Column>(
      * containment without null checks.
      */
     override fun getRenderedShape(node: N): Shape {
-        (worldToScreen(node))?.let {
+        worldToScreen(node)?.let {
             return model!!.settings.rendering!!.getRenderedShape(this, model!!, node, it)
         }
         return Rectangle(0, 0, 0, 0)
@@ -412,16 +412,16 @@ abstract class AbstractTreeMapView<N, Row, Column>(
                         if (contains(p, shape))
                             return child
                         else {
-                            val n2 = visit(model, child, p)
-                            if (n2 != child) {
-                                return n2
+                            val descendant = visit(model, child, p)
+                            if (descendant != child) {
+                                return descendant
                             }
                         }
                     }
                 } else {
-                    val n2 = visit(model, child, p)
-                    if (n2 != child) {
-                        return n2
+                    val descendant = visit(model, child, p)
+                    if (descendant != child) {
+                        return descendant
                     }
                 }
             }
@@ -539,7 +539,7 @@ abstract class AbstractTreeMapView<N, Row, Column>(
             model.probing.clearSelection()
 
             val location = Point(x, y)
-            val v = mutableListOf<N>()
+            val hitParents = mutableListOf<N>()
             for (treeMapNode in model.breadthFirstIterator(root)) {
                 if (contains(location, getRenderedShape(treeMapNode))) {
                     if (model.hasNoChildren(treeMapNode)) {
@@ -549,13 +549,13 @@ abstract class AbstractTreeMapView<N, Row, Column>(
                         model.currentRoot = model.getRoot()
                         break
                     } else {
-                        v.add(treeMapNode)
-                        if (v.size > 1) {
+                        hitParents.add(treeMapNode)
+                        if (hitParents.size > 1) {
                             this.world.let {
                                 zoom(false, it.minX, it.maxX, it.minY, it.maxY)
                             }
 
-                            model.currentRoot = v[1]
+                            model.currentRoot = hitParents[1]
                             break
                         }
                     }
@@ -581,12 +581,8 @@ abstract class AbstractTreeMapView<N, Row, Column>(
             }
 
             if (node != null && !model.hasNoChildren(node)) {
-                xRangeModel.let { xRangeModel ->
-                    yRangeModel.let { yRangeModel ->
-                        zoom(false, xRangeModel.minimum, xRangeModel.maximum, yRangeModel.minimum, yRangeModel.maximum)
-                        model.currentRoot = node!!
-                    }
-                }
+                zoom(false, xRangeModel.minimum, xRangeModel.maximum, yRangeModel.minimum, yRangeModel.maximum)
+                model.currentRoot = node
             }
         }
     }
@@ -596,14 +592,10 @@ abstract class AbstractTreeMapView<N, Row, Column>(
             model.probing.clearSelection()
             val currentRoot = model.currentRoot!!
             if (!model.isRoot(currentRoot)) {
-                xRangeModel.let { xRangeModel ->
-                    yRangeModel.let { yRangeModel ->
-                        zoom(false, xRangeModel.minimum, xRangeModel.maximum, yRangeModel.minimum, yRangeModel.maximum)
-                        // Moves the current root up one level after zooming the viewport fully
-                        // out. The global root is left unchanged.
-                        model.currentRoot = model.getParent(model.currentRoot!!)!!
-                    }
-                }
+                zoom(false, xRangeModel.minimum, xRangeModel.maximum, yRangeModel.minimum, yRangeModel.maximum)
+                // Moves the current root up one level after zooming the viewport fully out. The
+                // global root is left unchanged.
+                model.currentRoot = model.getParent(model.currentRoot!!)!!
             }
         }
     }
