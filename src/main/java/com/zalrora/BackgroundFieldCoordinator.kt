@@ -7,7 +7,7 @@ import com.zalrora.legacy.SingleSelectionSettingsCoordinator
  * Binds the single-selection model to the settings' background column under the "backgroundField"
  * property name.
  */
-class BackgroundFieldCoordinator<Column>(private val settings: DefaultTreeMapSettings<Column>, selection: MutableSingleSelection<Any>) : SingleSelectionSettingsCoordinator<Any>(settings as TreeMapSettings<Any?>, "backgroundField", selection) {
+class BackgroundFieldCoordinator<Column>(private val settings: DefaultTreeMapSettings<Column>, selection: MutableSingleSelection<Any>) : SingleSelectionSettingsCoordinator<Any>(settings, "backgroundField", selection) {
     override fun get(): Any? {
         return settings.backgroundColumn
     }

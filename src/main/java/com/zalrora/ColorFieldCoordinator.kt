@@ -7,7 +7,7 @@ import com.zalrora.legacy.SingleSelectionSettingsCoordinator
  * Binds the single-selection model to the settings' color column under the "colorField" property
  * name.
  */
-class ColorFieldCoordinator<Column>(private val settings: DefaultTreeMapSettings<Column>, selection: MutableSingleSelection<Any>) : SingleSelectionSettingsCoordinator<Any>(settings as TreeMapSettings<Any?>, "colorField", selection) {
+class ColorFieldCoordinator<Column>(private val settings: DefaultTreeMapSettings<Column>, selection: MutableSingleSelection<Any>) : SingleSelectionSettingsCoordinator<Any>(settings, "colorField", selection) {
     override fun get(): Any? {
         return settings.colorColumn
     }

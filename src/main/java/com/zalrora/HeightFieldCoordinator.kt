@@ -7,7 +7,7 @@ import com.zalrora.legacy.SingleSelectionSettingsCoordinator
  * Binds the single-selection model to the settings' height column under the "heightField" property
  * name.
  */
-class HeightFieldCoordinator<Column>(private val settings: DefaultTreeMapSettings<Column>, selection: MutableSingleSelection<Any>) : SingleSelectionSettingsCoordinator<Any>(settings as TreeMapSettings<Any?>, "heightField", selection) {
+class HeightFieldCoordinator<Column>(private val settings: DefaultTreeMapSettings<Column>, selection: MutableSingleSelection<Any>) : SingleSelectionSettingsCoordinator<Any>(settings, "heightField", selection) {
     override fun get(): Any? {
         return settings.heightColumn
     }

@@ -7,7 +7,7 @@ import com.zalrora.legacy.SingleSelectionSettingsCoordinator
  * Binds the single-selection model to the settings' size column under the "sizeField" property
  * name.
  */
-class SizeFieldCoordinator<Column>(private val settings: DefaultTreeMapSettings<Column>, selection: MutableSingleSelection<Any>) : SingleSelectionSettingsCoordinator<Any>(settings as TreeMapSettings<Any?>, "sizeField", selection) {
+class SizeFieldCoordinator<Column>(private val settings: DefaultTreeMapSettings<Column>, selection: MutableSingleSelection<Any>) : SingleSelectionSettingsCoordinator<Any>(settings, "sizeField", selection) {
     override fun get(): Any? {
         return settings.sizeColumn
     }
