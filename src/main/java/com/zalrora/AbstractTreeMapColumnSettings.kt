@@ -10,7 +10,7 @@ import org.mkui.labeling.EnhancedLabel
  * Settings for TreeMaps.
  *
  */
-abstract class AbstractTreeMapColumnSettings constructor() : TreeMapColumnSettings {
+abstract class AbstractTreeMapColumnSettings : TreeMapColumnSettings {
 
     /**
      * Mirrors the property keys below; the setter matches on the string constants, not on these

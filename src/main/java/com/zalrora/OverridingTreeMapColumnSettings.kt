@@ -538,8 +538,6 @@ class OverridingTreeMapColumnSettings(private val defaultSettings: TreeMapColumn
      * properties are reset.
      */
     override fun reset() {
-        // The list is filled nowhere and read nowhere, so reset does not depend on it.
-        val keys = mutableListOf<Any>()
         if (!overrideDefaults.value) {
             defaultSettings.reset()
         }else {

@@ -53,7 +53,6 @@ class TreeMapPropertyListener(private val settings: DefaultTreeMapSettings<*>) :
                     || "hideSearchResults" == name
                     || "format" == name
                     || "borderThickness" == name
-                    || "headerFont" == name
                     || "headerRendering" == name
                     -> {
                 // These properties can change rectangle sizes or placement, so the layout is
